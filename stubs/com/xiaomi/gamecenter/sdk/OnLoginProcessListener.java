@@ -1,0 +1,6 @@
+// Stand-in for the Xiaomi game SDK's login listener (the SDK cannot be had here).
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnLoginProcessListener {
+    void finishLoginProcess(int code, String uid);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Cocos2d-x script bridge: there is no script engine here, so a script handed to
+// the game is logged.
+package org.cocos2dx.lib;
+
+import android.util.Log;
+
+public class Cocos2dxJavascriptJavaBridge {
+    public static int evalString(String value) {
+        Log.i("Cocos2dxJavascriptJavaBridge", value);
+        return 0;
+    }
+}
