@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi ad mediation SDK's ad request settings (the SDK cannot be had here).
+// Stand-in for the Xiaomi ad SDK's ad request settings.
 package com.xiaomi.ad.mediation;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi ad mediation SDK's error (the SDK cannot be had here).
+// Stand-in for the Xiaomi ad SDK's error.
 package com.xiaomi.ad.mediation;
 
 public class MMAdError {

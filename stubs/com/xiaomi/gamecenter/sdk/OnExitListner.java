@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi game SDK's exit listener (the SDK cannot be had here).
+// Stand-in for the Xiaomi game SDK's exit listener.
 package com.xiaomi.gamecenter.sdk;
 
 public interface OnExitListner {

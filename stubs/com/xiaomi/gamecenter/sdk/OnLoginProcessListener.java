@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi game SDK's login listener (the SDK cannot be had here).
+// Stand-in for the Xiaomi game SDK's login listener.
 package com.xiaomi.gamecenter.sdk;
 
 public interface OnLoginProcessListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi ad mediation SDK's banner loader (the SDK cannot be had here).
+// Stand-in for the Xiaomi ad SDK's banner loader.
 package com.xiaomi.ad.mediation.bannermimo;
 
 import android.app.Activity;

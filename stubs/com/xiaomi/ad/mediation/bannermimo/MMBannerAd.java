@@ -1,5 +1,4 @@
-// Stand-in for the Xiaomi ad mediation SDK's loaded banner: a placeholder strip in the given
-// container (the SDK cannot be had here).
+// Stand-in for the Xiaomi ad SDK's loaded banner: a placeholder strip in the given container.
 package com.xiaomi.ad.mediation.bannermimo;
 
 import android.graphics.Color;

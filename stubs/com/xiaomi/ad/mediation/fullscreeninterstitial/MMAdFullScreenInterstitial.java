@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi ad mediation SDK's interstitial loader (the SDK cannot be had here).
+// Stand-in for the Xiaomi ad SDK's interstitial loader.
 package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.app.Activity;

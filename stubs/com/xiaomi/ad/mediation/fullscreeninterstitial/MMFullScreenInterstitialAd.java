@@ -1,5 +1,4 @@
-// Stand-in for the Xiaomi ad mediation SDK's loaded interstitial: shows a full-screen placeholder
-// (the SDK cannot be had here).
+// Stand-in for the Xiaomi ad SDK's loaded interstitial: shows a full-screen placeholder.
 package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.app.Activity;

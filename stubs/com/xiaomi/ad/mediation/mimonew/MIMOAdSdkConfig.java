@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi ad mediation SDK's init settings (the SDK cannot be had here).
+// Stand-in for the Xiaomi ad SDK's init settings.
 package com.xiaomi.ad.mediation.mimonew;
 
 public class MIMOAdSdkConfig {

@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi ad mediation SDK (the SDK and its ad network cannot be had here). Init and
+// Stand-in for the Xiaomi ad SDK (the SDK and its ad network cannot be had here). Init and
 // loads answer later on the main looper, as the network would; a shown ad is a plain placeholder.
 package com.xiaomi.ad.mediation.mimonew;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi ad mediation SDK's reward (the SDK cannot be had here).
+// Stand-in for the Xiaomi ad SDK's reward.
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 public class MMAdReward {

@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi ad mediation SDK's reward video loader (the SDK cannot be had here).
+// Stand-in for the Xiaomi ad SDK's reward video loader.
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for the Xiaomi ad mediation SDK's loaded reward video: shows a full-screen placeholder
-// whose "play to the end" button stands for watching the video (the SDK cannot be had here).
+// Stand-in for the Xiaomi ad SDK's loaded reward video: shows a full-screen placeholder
+// whose "play to the end" button stands for watching the video.
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;

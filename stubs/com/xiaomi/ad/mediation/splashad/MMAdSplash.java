@@ -1,5 +1,5 @@
-// Stand-in for the Xiaomi ad mediation SDK's splash ad: fills the given container with a
-// placeholder that is dismissed when skipped or after its countdown (the SDK cannot be had here).
+// Stand-in for the Xiaomi ad SDK's splash ad: fills the given container with a placeholder
+// that is dismissed when skipped or after its countdown.
 package com.xiaomi.ad.mediation.splashad;
 
 import android.app.Activity;

@@ -40,6 +40,7 @@ public class AppActivityTest {
         assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES,
                 attributes.layoutInDisplayCutoutMode);
         assertEquals("8+", RHPlatformHandler.getGameAgeStr());
+        assertEquals("xiaomi", UMConfigure.sChannel);
         idle(50);
         assertNull(ShadowDialog.getLatestDialog());
         idle(50);

@@ -1,7 +1,5 @@
 package com.tallavia.nummerge.mi;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
@@ -11,9 +9,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 /** The steps that the tests share: launching the app, letting its time pass, reading what it did. */
@@ -35,8 +33,7 @@ final class AppRun {
     }
 
     static void idle(long millis) {
-        ShadowLooper.idleMainLooper();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
     static AlertDialog latestAlert() {

@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi ad mediation SDK's init listener (the SDK cannot be had here).
+// Stand-in for the Xiaomi ad SDK's init listener.
 package com.xiaomi.ad.mediation.internal.config;
 
 public interface IMediationConfigInitListener {
