@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1 to 3: launch, privacy consent and Mi login. */
+/** Launch, privacy consent and Mi login. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
     @Before

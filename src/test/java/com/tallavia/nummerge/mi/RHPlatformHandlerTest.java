@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 4 to 9: what the game's scripts ask of RHPlatformHandler, and what reaches them. */
+/** What the game's scripts ask of RHPlatformHandler, and what reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class RHPlatformHandlerTest {
     private static final String INTERSTITIAL = "RHPlatformHandler.interstitialAdReady(";
