@@ -68,20 +68,20 @@ public class MiAdHelper extends RHAdHelper {
     private long mLastAdTime = 0;
 
     public MiAdHelper(Cocos2dxActivity activity,String appName,String appId,
-                      String AD_SPLASH_ID,
-                      String AD_INTERSTITIAL_ID,
-                      String AD_REWARD_ID,
-                      String AD_BANNER_ID,
+                      String splashId,
+                      String interstitialId,
+                      String rewardId,
+                      String bannerId,
                       boolean isTopBanner,
                       boolean isLandscape,
                       boolean isNeedCoolTime){
         mActivity = activity;
         mAppName = appName;
         mAppId = appId;
-        mSplashId = AD_SPLASH_ID;
-        mInterstitialId = AD_INTERSTITIAL_ID;
-        mRewardId = AD_REWARD_ID;
-        mBannerId = AD_BANNER_ID;
+        mSplashId = splashId;
+        mInterstitialId = interstitialId;
+        mRewardId = rewardId;
+        mBannerId = bannerId;
         bIsBannerTop = isTopBanner;
 
         bIsNeedCoolTime = isNeedCoolTime;
@@ -114,8 +114,8 @@ public class MiAdHelper extends RHAdHelper {
             }
 
             @Override
-            public void onFailed(int i) {
-                Log.e(TAG_LOG,"init failed:"+i);
+            public void onFailed(int code) {
+                Log.e(TAG_LOG,"init failed:"+code);
                 bIsInit = false;
             }
         });
@@ -276,7 +276,7 @@ public class MiAdHelper extends RHAdHelper {
             }
 
             @Override
-            public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
+            public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int code, String message) {
                 Log.e(TAG_LOG,"interstitialAd->onAdRenderFail");
             }
         });
@@ -475,7 +475,7 @@ public class MiAdHelper extends RHAdHelper {
                 mLastBannerTime = System.currentTimeMillis();
             }
             @Override
-            public void onAdRenderFail(int i, String s) {
+            public void onAdRenderFail(int code, String message) {
                 Log.e(TAG_LOG,"bannerAd->onAdRenderFail");
             }
         });
