@@ -2,7 +2,6 @@ package com.tallavia.rhlibs;
 
 import android.util.Log;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -147,8 +146,7 @@ public class MiAdHelper extends RHAdHelper {
 
                 @Override
                 public void onAdDismissed() {
-                    View parent = (View) splashAdContainer.getParent();
-                    ((ViewGroup)parent).removeView(splashAdContainer);
+                    ((ViewGroup) splashAdContainer.getParent()).removeView(splashAdContainer);
 
                     // Whether the splash closes or fails, the same pair of follow-up messages (3
                     // and 5) is sent.
@@ -169,8 +167,7 @@ public class MiAdHelper extends RHAdHelper {
                 }
                 @Override
                 public void onError(MMAdError mmAdError) {
-                    View parent = (View) splashAdContainer.getParent();
-                    ((ViewGroup)parent).removeView(splashAdContainer);
+                    ((ViewGroup) splashAdContainer.getParent()).removeView(splashAdContainer);
 
                     sendMsg(3,100);
                     sendMsg(5,100);
@@ -487,8 +484,7 @@ public class MiAdHelper extends RHAdHelper {
         // attached.
         if(mBannerAd == null) return;
         if(mBannerAdView != null){
-            View parent = (View) mBannerAdView.getParent();
-            ((ViewGroup)parent).removeView(mBannerAdView);
+            ((ViewGroup) mBannerAdView.getParent()).removeView(mBannerAdView);
             mBannerAdView = null;
         }
         mBannerAd.destroy();
